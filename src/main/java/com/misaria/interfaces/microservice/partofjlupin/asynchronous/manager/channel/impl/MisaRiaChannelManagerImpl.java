@@ -4,21 +4,17 @@ import com.misaria.interfaces.microservice.partofjlupin.asynchronous.manager.cha
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.manager.channel.exception.MisaRiaChannelManagerException;
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.MisaRiaChannelAbstractStorage;
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.element.MisaRiaStreamChannelElement;
-import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.exception.MisaRiaChannelAbstractStorageException;
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.status.MisaRiaStreamChannelStatus;
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.status.type.MisaRiaStreamChannelStatusType;
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.stream.MisaRiaStreamChannel;
 
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class MisaRiaChannelManagerImpl implements MisaRiaChannelManager {
-
-    private interface StorageCall<T> {
-        T call() throws MisaRiaChannelAbstractStorageException;
-    }
 
     private MisaRiaChannelAbstractStorage misaRiaChannelAbstractStorage;
     private volatile ScheduledExecutorService scheduledExecutorService;
@@ -47,20 +43,16 @@ public class MisaRiaChannelManagerImpl implements MisaRiaChannelManager {
 
     @Override
     public void saveStreamChannel(String memberPrincipalUserId) throws MisaRiaChannelManagerException {
-        MisaRiaStreamChannelStatus misaRiaStreamChannelStatus = new MisaRiaStreamChannelStatus(
-                System.currentTimeMillis(), MisaRiaStreamChannelStatusType.STREAM_CHANNEL_OPEN);
         storage(() -> {
-            misaRiaChannelAbstractStorage.saveStreamChannel(memberPrincipalUserId, new MisaRiaStreamChannel(misaRiaStreamChannelStatus));
+            misaRiaChannelAbstractStorage.saveStreamChannel(memberPrincipalUserId, new MisaRiaStreamChannel(
+                    new MisaRiaStreamChannelStatus(System.currentTimeMillis(), MisaRiaStreamChannelStatusType.STREAM_CHANNEL_OPEN)));
             return null;
         });
     }
 
     @Override
     public void removeStreamChannelImmediately(String memberPrincipalUserId) throws MisaRiaChannelManagerException {
-        storage(() -> {
-            misaRiaChannelAbstractStorage.removeStreamChannel(memberPrincipalUserId);
-            return null;
-        });
+        storage(() -> { misaRiaChannelAbstractStorage.removeStreamChannel(memberPrincipalUserId); return null; });
     }
 
     @Override
@@ -78,10 +70,9 @@ public class MisaRiaChannelManagerImpl implements MisaRiaChannelManager {
 
     @Override
     public void putResultToStreamChannel(String channelId, byte[] executionResult) throws MisaRiaChannelManagerException {
-        MisaRiaStreamChannelElement misaRiaStreamChannelElement = new MisaRiaStreamChannelElement(
-                System.currentTimeMillis(), UUID.randomUUID().toString(), executionResult);
         storage(() -> {
-            misaRiaChannelAbstractStorage.putNextStreamChannelElement(channelId, misaRiaStreamChannelElement);
+            misaRiaChannelAbstractStorage.putNextStreamChannelElement(channelId,
+                    new MisaRiaStreamChannelElement(System.currentTimeMillis(), UUID.randomUUID().toString(), executionResult));
             return null;
         });
     }
@@ -95,10 +86,7 @@ public class MisaRiaChannelManagerImpl implements MisaRiaChannelManager {
 
     @Override
     public void removeNextResultFromStreamChannel(String channelId) throws MisaRiaChannelManagerException {
-        storage(() -> {
-            misaRiaChannelAbstractStorage.removeNextStreamChannelElement(channelId);
-            return null;
-        });
+        storage(() -> { misaRiaChannelAbstractStorage.removeNextStreamChannelElement(channelId); return null; });
     }
 
     @Override
@@ -106,10 +94,10 @@ public class MisaRiaChannelManagerImpl implements MisaRiaChannelManager {
         return storage(() -> misaRiaChannelAbstractStorage.isNextStreamChannelElement(channelId));
     }
 
-    private <T> T storage(StorageCall<T> storageCall) throws MisaRiaChannelManagerException {
+    private <T> T storage(Callable<T> callable) throws MisaRiaChannelManagerException {
         try {
-            return storageCall.call();
-        } catch (MisaRiaChannelAbstractStorageException e) {
+            return callable.call();
+        } catch (Exception e) {
             throw new MisaRiaChannelManagerException(e.getMessage(), e);
         }
     }

@@ -10,12 +10,10 @@ import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.que
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Keeps each task's arguments, state and result in memory under the task id.
- */
 public class MisaRiaQueueManagerImpl implements MisaRiaQueueManager {
 
     private Map<String, Object[]> taskMap = new ConcurrentHashMap<>();
@@ -42,11 +40,8 @@ public class MisaRiaQueueManagerImpl implements MisaRiaQueueManager {
     }
 
     @Override
-    public String saveTask(MisaRiaQueueManagerTaskType misaRiaQueueManagerTaskType,
-                           String memberClassName,
-                           String memberSubjectUniqueName,
-                           String userId,
-                           byte[][] memberCallerParametersAsByteArrays,
+    public String saveTask(MisaRiaQueueManagerTaskType misaRiaQueueManagerTaskType, String memberClassName,
+                           String memberSubjectUniqueName, String userId, byte[][] memberCallerParametersAsByteArrays,
                            MisaRiaInputParameter misaRiaInputParameter) {
         String taskId = UUID.randomUUID().toString();
         taskMap.put(taskId, new Object[]{misaRiaQueueManagerTaskType, memberClassName, memberSubjectUniqueName, userId,
@@ -63,20 +58,14 @@ public class MisaRiaQueueManagerImpl implements MisaRiaQueueManager {
 
     @Override
     public MisaRiaQueueTaskState getTaskStatus(String taskId) throws MisaRiaQueueManagerTaskStatusNotFoundException {
-        MisaRiaQueueTaskState misaRiaQueueTaskState = taskStateMap.get(taskId);
-        if (misaRiaQueueTaskState == null) {
-            throw new MisaRiaQueueManagerTaskStatusNotFoundException("task status not found: " + taskId);
-        }
-        return misaRiaQueueTaskState;
+        return Optional.ofNullable(taskStateMap.get(taskId))
+                .orElseThrow(() -> new MisaRiaQueueManagerTaskStatusNotFoundException("task status not found: " + taskId));
     }
 
     @Override
     public byte[] getTaskResult(String taskId) throws MisaRiaQueueManagerTaskResultNotFoundException {
-        byte[] result = taskResultMap.get(taskId);
-        if (result == null) {
-            throw new MisaRiaQueueManagerTaskResultNotFoundException("task result not found: " + taskId);
-        }
-        return result;
+        return Optional.ofNullable(taskResultMap.get(taskId))
+                .orElseThrow(() -> new MisaRiaQueueManagerTaskResultNotFoundException("task result not found: " + taskId));
     }
 
     @Override

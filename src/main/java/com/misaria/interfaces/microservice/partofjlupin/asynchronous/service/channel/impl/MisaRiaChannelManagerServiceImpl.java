@@ -7,6 +7,7 @@ import com.misaria.interfaces.microservice.partofjlupin.asynchronous.service.cha
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.status.type.MisaRiaStreamChannelStatusType;
 
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 
 public class MisaRiaChannelManagerServiceImpl implements MisaRiaChannelManagerService {
@@ -65,13 +66,11 @@ public class MisaRiaChannelManagerServiceImpl implements MisaRiaChannelManagerSe
     @Override
     public byte[] getNextResultWithRemoveFromStreamChannel(String microserviceName, String resultChannel)
             throws MisaRiaChannelManagerServiceException {
-        return manager(microserviceName, misaRiaChannelManager -> {
-            byte[] executionResult = misaRiaChannelManager.getNextResultFromStreamChannel(resultChannel);
-            if (executionResult != null) {
-                misaRiaChannelManager.removeNextResultFromStreamChannel(resultChannel);
-            }
-            return executionResult;
-        });
+        byte[] executionResult = getNextResultFromStreamChannel(microserviceName, resultChannel);
+        if (executionResult != null) {
+            removeNextResultFromStreamChannel(microserviceName, resultChannel);
+        }
+        return executionResult;
     }
 
     @Override
@@ -96,10 +95,8 @@ public class MisaRiaChannelManagerServiceImpl implements MisaRiaChannelManagerSe
     }
 
     private <T> T manager(String microserviceName, ManagerCall<T> managerCall) throws MisaRiaChannelManagerServiceException {
-        MisaRiaChannelManager misaRiaChannelManager = misaRiaChannelManagerMap.get(microserviceName);
-        if (misaRiaChannelManager == null) {
-            throw new MisaRiaChannelManagerServiceException("no channel manager for microservice: " + microserviceName);
-        }
+        MisaRiaChannelManager misaRiaChannelManager = Optional.ofNullable(misaRiaChannelManagerMap.get(microserviceName))
+                .orElseThrow(() -> new MisaRiaChannelManagerServiceException("no channel manager for microservice: " + microserviceName));
         try {
             return managerCall.call(misaRiaChannelManager);
         } catch (MisaRiaChannelManagerException e) {

@@ -7,6 +7,7 @@ import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.cha
 
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MisaRiaChannelInMemoryStorage extends MisaRiaChannelAbstractStorage {
@@ -20,26 +21,19 @@ public class MisaRiaChannelInMemoryStorage extends MisaRiaChannelAbstractStorage
 
     @Override
     public void removeStreamChannel(String channelId) throws MisaRiaChannelAbstractStorageException {
-        if (streamChannelMap.remove(channelId) == null) {
-            throw new MisaRiaChannelAbstractStorageException("stream channel not found: " + channelId);
-        }
+        getMisaRiaStreamChannel(channelId);
+        streamChannelMap.remove(channelId);
     }
 
     @Override
     public MisaRiaStreamChannel getMisaRiaStreamChannel(String channelId) throws MisaRiaChannelAbstractStorageException {
-        MisaRiaStreamChannel misaRiaStreamChannel = streamChannelMap.get(channelId);
-        if (misaRiaStreamChannel == null) {
-            throw new MisaRiaChannelAbstractStorageException("stream channel not found: " + channelId);
-        }
-        return misaRiaStreamChannel;
+        return Optional.ofNullable(streamChannelMap.get(channelId))
+                .orElseThrow(() -> new MisaRiaChannelAbstractStorageException("stream channel not found: " + channelId));
     }
 
     @Override
     public void removeNextStreamChannelElement(String channelId) throws MisaRiaChannelAbstractStorageException {
-        List<MisaRiaStreamChannelElement> misaRiaStreamChannelElements = getStreamChannelElements(channelId);
-        if (!misaRiaStreamChannelElements.isEmpty()) {
-            misaRiaStreamChannelElements.remove(0);
-        }
+        getStreamChannelElements(channelId).remove(getNextStreamChannelElement(channelId));
     }
 
     @Override
@@ -55,8 +49,7 @@ public class MisaRiaChannelInMemoryStorage extends MisaRiaChannelAbstractStorage
 
     @Override
     public MisaRiaStreamChannelElement getNextStreamChannelElement(String channelId) throws MisaRiaChannelAbstractStorageException {
-        List<MisaRiaStreamChannelElement> misaRiaStreamChannelElements = getStreamChannelElements(channelId);
-        return misaRiaStreamChannelElements.isEmpty() ? null : misaRiaStreamChannelElements.get(0);
+        return getStreamChannelElements(channelId).stream().findFirst().orElse(null);
     }
 
     @Override
@@ -71,7 +64,7 @@ public class MisaRiaChannelInMemoryStorage extends MisaRiaChannelAbstractStorage
 
     @Override
     public Boolean isNextStreamChannelElement(String channelId) throws MisaRiaChannelAbstractStorageException {
-        return !getStreamChannelElements(channelId).isEmpty();
+        return getNextStreamChannelElement(channelId) != null;
     }
 
     @Override

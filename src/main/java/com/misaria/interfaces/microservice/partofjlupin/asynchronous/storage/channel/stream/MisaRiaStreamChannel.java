@@ -6,9 +6,6 @@ import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.cha
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * One channel as the storage keeps it: its status and its elements in put order.
- */
 public class MisaRiaStreamChannel {
 
     private MisaRiaStreamChannelStatus misaRiaStreamChannelStatus;
