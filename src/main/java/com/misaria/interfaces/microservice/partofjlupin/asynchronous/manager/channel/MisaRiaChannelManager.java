@@ -3,10 +3,6 @@ package com.misaria.interfaces.microservice.partofjlupin.asynchronous.manager.ch
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.manager.channel.exception.MisaRiaChannelManagerException;
 import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.channel.status.type.MisaRiaStreamChannelStatusType;
 
-/**
- * Every operation is keyed by channel id except saving and removing a channel, which take the
- * member principal user id.
- */
 public interface MisaRiaChannelManager {
 
     boolean isStarted();
@@ -15,15 +11,15 @@ public interface MisaRiaChannelManager {
 
     void stop() throws MisaRiaChannelManagerException;
 
-    void saveStreamChannel(String memberPrincipalUserId) throws MisaRiaChannelManagerException;
+    void saveStreamChannel(String channelId) throws MisaRiaChannelManagerException;
 
-    void removeStreamChannelImmediately(String memberPrincipalUserId) throws MisaRiaChannelManagerException;
+    void removeStreamChannelImmediately(String channelId) throws MisaRiaChannelManagerException;
 
     /**
      * The delay is given in milliseconds, and the channel is not removed at once as it is by
      * removeStreamChannelImmediately.
      */
-    void removeStreamChannelWithDelay(String memberPrincipalUserId, int timeInMilliseconds) throws MisaRiaChannelManagerException;
+    void removeStreamChannelWithDelay(String channelId, int timeInMilliseconds) throws MisaRiaChannelManagerException;
 
     MisaRiaStreamChannelStatusType getMisaRiaStreamChannelStatusType(String channelId) throws MisaRiaChannelManagerException;
 

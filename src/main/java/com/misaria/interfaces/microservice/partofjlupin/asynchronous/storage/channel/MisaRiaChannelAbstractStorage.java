@@ -7,12 +7,9 @@ import com.misaria.interfaces.microservice.partofjlupin.asynchronous.storage.cha
 import java.util.List;
 import java.util.Map;
 
-/**
- * Channels are stored by channel id, but saveStreamChannel takes the member principal user id.
- */
 public abstract class MisaRiaChannelAbstractStorage {
 
-    public abstract void saveStreamChannel(String memberPrincipalUserId, MisaRiaStreamChannel misaRiaStreamChannel)
+    public abstract void saveStreamChannel(String channelId, MisaRiaStreamChannel misaRiaStreamChannel)
             throws MisaRiaChannelAbstractStorageException;
 
     public abstract void removeStreamChannel(String channelId) throws MisaRiaChannelAbstractStorageException;

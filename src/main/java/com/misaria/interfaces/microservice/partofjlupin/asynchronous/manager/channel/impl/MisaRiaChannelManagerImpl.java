@@ -42,22 +42,22 @@ public class MisaRiaChannelManagerImpl implements MisaRiaChannelManager {
     }
 
     @Override
-    public void saveStreamChannel(String memberPrincipalUserId) throws MisaRiaChannelManagerException {
+    public void saveStreamChannel(String channelId) throws MisaRiaChannelManagerException {
         storage(() -> {
-            misaRiaChannelAbstractStorage.saveStreamChannel(memberPrincipalUserId, new MisaRiaStreamChannel(
+            misaRiaChannelAbstractStorage.saveStreamChannel(channelId, new MisaRiaStreamChannel(
                     new MisaRiaStreamChannelStatus(System.currentTimeMillis(), MisaRiaStreamChannelStatusType.STREAM_CHANNEL_OPEN)));
             return null;
         });
     }
 
     @Override
-    public void removeStreamChannelImmediately(String memberPrincipalUserId) throws MisaRiaChannelManagerException {
-        storage(() -> { misaRiaChannelAbstractStorage.removeStreamChannel(memberPrincipalUserId); return null; });
+    public void removeStreamChannelImmediately(String channelId) throws MisaRiaChannelManagerException {
+        storage(() -> { misaRiaChannelAbstractStorage.removeStreamChannel(channelId); return null; });
     }
 
     @Override
-    public void removeStreamChannelWithDelay(String memberPrincipalUserId, int timeInMilliseconds) {
-        scheduledExecutorService.schedule(() -> misaRiaChannelAbstractStorage.getStreamChannelMap().remove(memberPrincipalUserId),
+    public void removeStreamChannelWithDelay(String channelId, int timeInMilliseconds) {
+        scheduledExecutorService.schedule(() -> misaRiaChannelAbstractStorage.getStreamChannelMap().remove(channelId),
                 timeInMilliseconds, TimeUnit.MILLISECONDS);
     }
 

@@ -15,8 +15,8 @@ public class MisaRiaChannelInMemoryStorage extends MisaRiaChannelAbstractStorage
     private Map<String, MisaRiaStreamChannel> streamChannelMap = new ConcurrentHashMap<>();
 
     @Override
-    public void saveStreamChannel(String memberPrincipalUserId, MisaRiaStreamChannel misaRiaStreamChannel) {
-        streamChannelMap.put(memberPrincipalUserId, misaRiaStreamChannel);
+    public void saveStreamChannel(String channelId, MisaRiaStreamChannel misaRiaStreamChannel) {
+        streamChannelMap.put(channelId, misaRiaStreamChannel);
     }
 
     @Override
